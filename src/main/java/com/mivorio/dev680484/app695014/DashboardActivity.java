@@ -32,13 +32,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if(hidesActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else {
             if (matchedIndex == -1) {
                 // find the index of this activity among the page activities
-                String[] pageActivities = getPageActivityNames();
+                String[] pageActivities = getClassNames();
                 String className = getClass().getName();
                 String packagePrefix = getPackageName() + ".";
                 // Names are matched after prefixing the package, so list entries are class names

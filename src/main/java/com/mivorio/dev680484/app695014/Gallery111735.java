@@ -48,7 +48,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
      * These are static so the static nested ThumbnailHolder can read them; they are shared by
      * every instance of this screen.
      */
-    private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
     private static boolean shareEnabled = true;
     private static MivorioActivity.AdsConfig adsHelper = new MivorioActivity.AdsConfig();
 
@@ -364,7 +364,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         // Below API 9, unless the helper prefers a chooser, the asset stream goes straight to
         // WallpaperManager. Otherwise the image is copied out and offered through a "set as"
         // chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
             String filepath = this.getImagePath(index);
             if (filepath != "") {
                 try {
@@ -512,7 +512,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                         // selectedPosition to finish the action once permission is granted.
                         this.pendingRequestCode = 2;
                         this.selectedPosition = id;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 String message = this.getString(R.string.file_save_permission_request);
@@ -531,11 +531,11 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                                             }
                                         };
 
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .d()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

@@ -47,7 +47,7 @@ import java.util.Map;
  * Full-screen pager over the photos listed in R.array.Gallery111735_photo_files, with captions,
  * share and set-as-wallpaper actions; it also listens for its own page changes.
  */
-public class Gallery111735_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery111735_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private final WallpaperChangedReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
 	private boolean wallpaperEnabled = !FeatureFlags.isRestricted();
 	private boolean captionsEnabled = true;
@@ -63,7 +63,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	private int permissionRequestCode;
 	private ImageCache photoStore = null;
 
-	private static MivorioActivity.AdSupport appHelper = new MivorioActivity.AdSupport();
+	private static MivorioActivity.AdsConfig appHelper = new MivorioActivity.AdsConfig();
 
 	PhotoViewPager viewPager;
 	PhotoPagerAdapter adapter;
@@ -246,11 +246,11 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private void showConfirmDialog(String prompt, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a_2(this)
-        .b(prompt)
-        .a(listener)
-        .b(listener)
-        .d().show();
+		new android.support.v7.app.AlertDialog.Builder(this)
+        .setMessage(prompt)
+        .setPositiveButton(android.R.string.ok, listener)
+        .setNegativeButton(android.R.string.cancel, listener)
+        .create().show();
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 						// If no app handles ATTACH_DATA, WallpaperHelper's fallback is shown when
 						// there is one; otherwise the wallpaper is set directly from the asset.
 						if (WallpaperHelper.hasFallback()) {
-							WallpaperHelper.showFallback(this);
+							WallpaperHelper.applyFallback(this);
 						} else {
 							setAsComplete = false;
 						}
@@ -402,7 +402,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void ensureStoragePermission() {
 		this.permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, 
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
@@ -454,20 +454,20 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	 * caption state, without animation.
 	 */
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		applyCaptionState(position, captionsShown, false);
         applyCaptionState(position + 1, captionsShown, false);
     }
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Only clears a field on the pager; its purpose cannot be seen from this code.
 		viewPager.d = null;
 		applyCaptionState(position, captionsShown, false);
 	}
 
 	@Override
-	public final void a(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 	/**
 	 * Creates one PhotoViewerFragment per entry in the photo file array. It keeps weak references
@@ -619,7 +619,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 
         super.onCreate(savedInstanceState);
 
-        initViews();
+        initContent();
 
         // A saved state defaults to showing captions when the key is absent; a fresh start uses
         // captionsEnabled.
@@ -649,7 +649,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
             }
             if (index != -1)
             {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 public abstract class InterstitialHelperBase {
 
@@ -14,6 +15,21 @@ public abstract class InterstitialHelperBase {
 	private Runnable pendingAction;
 
 	boolean adsEnabled = true;
+
+	/**
+	 * The first helper made registers the AudioServiceReceiver on the application's
+	 * LocalBroadcastManager, kept in the statics below.
+	 */
+	protected InterstitialHelperBase(Context context)
+	{
+		if (localBroadcastManager == null)
+		{
+			appContext = context.getApplicationContext();
+			localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(appContext);
+			audioServiceReceiver = new AudioServiceReceiver();
+			localBroadcastManager.registerReceiver(audioServiceReceiver, new IntentFilter(""));
+		}
+	}
 
 	private void runPendingAction()
 	{
@@ -62,7 +78,7 @@ public abstract class InterstitialHelperBase {
 	static boolean awaitingAudio;
 	static AudioItem currentAudio;
 	static AudioServiceReceiver audioServiceReceiver;
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 
 	public static class AudioServiceReceiver extends BroadcastReceiver
