@@ -2,7 +2,6 @@ package com.mivorio.dev680484.app695014;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 
 /**
@@ -34,7 +33,10 @@ public final class IndexResolver {
      */
     public static boolean handleMenuItem(Activity activity, MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavUtils.navigateUpTo(activity, new Intent(activity, Gallery111735.class));
+            Intent intent = new Intent(activity, Gallery111735.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
             return true;
         }
         return false;

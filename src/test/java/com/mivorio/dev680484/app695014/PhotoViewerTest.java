@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
