@@ -5,7 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.util.LruCache;
 
 /**
- * The app's one cache of decoded photos, by asset path, bounded to an eighth of the heap.
+ * The app's one cache of decoded photos, by asset path and the size decoded for, bounded to an
+ * eighth of the heap.
  */
 public final class ImageCache {
 
@@ -30,18 +31,23 @@ public final class ImageCache {
     }
 
     /**
-     * Returns the cached drawable of the path; else starts the task, which decodes and caches it,
-     * and returns null.
+     * Returns the drawable cached for the path at the task's size; else starts the task, which
+     * decodes and caches it, and returns null.
      */
     public BitmapDrawable loadDrawable(String path, ImageLoadTask task) {
-        BitmapDrawable drawable = drawables.get(path);
+        BitmapDrawable drawable = drawables.get(key(path, task));
         if (drawable == null) {
             task.execute();
         }
         return drawable;
     }
 
-    void put(String path, BitmapDrawable drawable) {
-        drawables.put(path, drawable);
+    void put(String path, ImageLoadTask task, BitmapDrawable drawable) {
+        drawables.put(key(path, task), drawable);
+    }
+
+    /** A thumbnail is not served where the viewer wants the whole photo. */
+    private static String key(String path, ImageLoadTask task) {
+        return path + "@" + task.targetWidth + "x" + task.targetHeight;
     }
 }

@@ -20,8 +20,8 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
     private final ImageView imageView;
     private final String path;
     private final Resources resources;
-    private final int targetWidth;
-    private final int targetHeight;
+    final int targetWidth;
+    final int targetHeight;
 
     public ImageLoadTask(ImageView imageView, String path) {
         this.imageView = imageView;
@@ -74,7 +74,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
     @Override
     protected void onPostExecute(BitmapDrawable drawable) {
         if (drawable != null) {
-            ImageCache.getInstance(imageView.getContext()).put(path, drawable);
+            ImageCache.getInstance(imageView.getContext()).put(path, this, drawable);
             if (path.equals(imageView.getTag())) {
                 imageView.setImageDrawable(drawable);
                 imageView.setTag(null);

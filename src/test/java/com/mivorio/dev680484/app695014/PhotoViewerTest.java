@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,6 +51,9 @@ public class PhotoViewerTest {
         }
         controller.recreate();
         assertEquals(View.GONE, captionVisibility(controller.get(), 1));
+        // the restored page shows its photo again
+        ImageView photo = page(controller.get(), 1).findViewById(R.id.photo);
+        TestSupport.await(() -> photo.getDrawable() != null);
         assertTrue(shadowOf(controller.get()).clickMenuItem(R.id.captions));
         assertEquals(View.VISIBLE, captionVisibility(controller.get(), 1));
     }
