@@ -62,7 +62,7 @@ public class AspectRatioImageView extends ImageView {
         // adjust maximum dimensions based on parent if required
         if(parentViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
             ViewParent parent = getParent();
-            View parentView = (View) parent;
+            View parentView = parent instanceof View ? (View) parent : null;
             while (parentView != null) {
                 if (parentView.getId() == parentViewId) {
                     ViewGroup.LayoutParams layoutParams = parentView.getLayoutParams();
@@ -90,7 +90,8 @@ public class AspectRatioImageView extends ImageView {
                     // params caps nothing.
                     break;
                 }
-                parentView = (View) parentView.getParent();
+                parent = parentView.getParent();
+                parentView = parent instanceof View ? (View) parent : null;
             }
         }
 
@@ -118,7 +119,7 @@ public class AspectRatioImageView extends ImageView {
                 if(width > 0) {
                     // Example: a 200x100 drawable in 300 px of width gives a height of 150.
                     double correctedHeight = d.getIntrinsicHeight() * measuredWidth / width;
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (correctedHeight + 0.5) + paddingY, MeasureSpec.EXACTLY));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) measuredWidth + paddingX, widthMode), MeasureSpec.makeMeasureSpec((int) (correctedHeight + 0.5) + paddingY, MeasureSpec.EXACTLY));
                 }
                 else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -128,7 +129,7 @@ public class AspectRatioImageView extends ImageView {
                 double height = d.getIntrinsicHeight();
                 if(height > 0) {
                     double correctedWidth = d.getIntrinsicWidth() * measuredHeight / height;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (correctedWidth + 0.5) + paddingX, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (correctedWidth + 0.5) + paddingX, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) measuredHeight + paddingY, heightMode));
                 }
                 else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

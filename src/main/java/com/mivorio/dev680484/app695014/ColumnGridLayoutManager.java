@@ -22,6 +22,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        this.spanCount = spanCount;
     }
 
     protected final class SpanCountLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -108,8 +109,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Saves the value applied last so later recomputations start from it.
-        this.spanCount = spanCount;
     }
 
 }

@@ -261,8 +261,8 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                     AssetManager am = getResources().getAssets();
                     try {
                         // openFd reads the asset through a file descriptor, which Android only
-                        // allows for assets stored uncompressed in the APK. An IOException is only
-                        // logged, and the caller still gets the target URI.
+                        // allows for assets stored uncompressed in the APK. An IOException is
+                        // logged, and the caller gets null.
                         final AssetFileDescriptor ad = am.openFd(filepath);
                         copyAsset(ad, to);
                         // The scan broadcast lets the media store index the new file so
@@ -271,6 +271,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        fileUri = null;
                     }
                 }
             }
@@ -293,9 +294,13 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         if (c != null && c.moveToFirst()) {
             final int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
             final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            c.close();
 
             return uri;
-        } else if(file.exists()) {
+        } else if (c != null) {
+            c.close();
+        }
+        if(file.exists()) {
             final ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
 
@@ -352,7 +357,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         String photoFilepath = "";
         String[] photoFiles = this.getResources().getStringArray(com.mivorio.dev680484.app695014.R.array.Gallery111735_photo_files);
         // An empty entry yields "", which the callers treat as no image.
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             photoFilepath = "Gallery111735/gallery_0/" + photoFiles[index];
         }
         return photoFilepath;
@@ -372,9 +377,10 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                     // broadcast that follows shows the success toast. It is lowered again if the
                     // asset cannot be read.
                     this.wallpaperPending = true;
-                    InputStream is = this.getResources().getAssets().open(filepath);
-                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(is);
+                    try (InputStream is = this.getResources().getAssets().open(filepath)) {
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                        wm.setStream(is);
+                    }
 
                     String title = this.getString(R.string.Gallery111735_activity_title);
                 } catch (IOException e) {
@@ -394,8 +400,8 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
             // wallpaperEnabled is always true past the guard above, so every copy made here is
             // named "wallpaper" plus the asset's extension.
             Uri uri = copyAssetToPictures(index, wallpaperEnabled);
-            File file = new File(uri.getPath());
-            Uri mediaFileUri = findMediaUri(this, file);
+            // A failed copy gives null, and nothing is offered then.
+            Uri mediaFileUri = uri == null ? null : findMediaUri(this, new File(uri.getPath()));
             if (mediaFileUri != null) {
                 // ACTION_ATTACH_DATA with a media store URI lets the user pick which app applies
                 // the image, and the grant flags let that app open the URI.
@@ -421,9 +427,10 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                             if (filepath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream is = this.getResources().getAssets().open(filepath);
-                                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                                    wm.setStream(is);
+                                    try (InputStream is = this.getResources().getAssets().open(filepath)) {
+                                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                                        wm.setStream(is);
+                                    }
 
                                     String t = this.getString(R.string.Gallery111735_activity_title);
                                 } catch (IOException e) {

@@ -124,7 +124,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 										 + "Creepy Wallpapers");
 				}
 				// A failed mkdirs is not checked; the copy below then fails with an IOException
-				// that only gets logged, while dest is still returned.
+				// that gets logged, and null is returned.
 				if (!creepyDir.exists()) {
 					creepyDir.mkdirs();
 				}
@@ -147,11 +147,10 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 						// entries throw an IOException here.
 						AssetFileDescriptor assetDescr = getResources().getAssets().openFd(filePath);
 						copyAssetToFile(assetDescr, destFile);
-						// dest is returned even when the copy threw, so callers can get a Uri to a
-						// file that is missing or only partly written.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dest));
 					} catch (IOException e) {
 						e.printStackTrace();
+						dest = null;
 					}
 				}
 			}
@@ -161,8 +160,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 
 	/**
 	 * Looks up the MediaStore content Uri for a file by its DATA path. If there is no row but the
-	 * file exists, it inserts a new row instead. It returns null when neither works. The cursor is
-	 * never closed.
+	 * file exists, it inserts a new row instead. It returns null when neither works.
 	 */
 	private static Uri findMediaUri(Context context, File file) {
 		Uri uri = null;
@@ -180,6 +178,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return uri;
 	}
@@ -271,23 +272,21 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 				String filename = System.currentTimeMillis() + extension;
 				try {
 					File file = new File(getFilesDir(), filename);
-					InputStream in = getAssets().open(filePath);
-					byte[] buffer = new byte[1024];
-					FileOutputStream fOut = new FileOutputStream(file);
-					int charRead;
-					// On an exception the streams stay open, because the close calls are only
-					// reached on success.
-					while ((charRead = in.read(buffer, 0, buffer.length)) > 0) {
-						fOut.write(buffer, 0, charRead);
+					try (InputStream in = getAssets().open(filePath);
+							FileOutputStream fOut = new FileOutputStream(file)) {
+						byte[] buffer = new byte[1024];
+						int charRead;
+						while ((charRead = in.read(buffer, 0, buffer.length)) > 0) {
+							fOut.write(buffer, 0, charRead);
+						}
 					}
-					fOut.close();
-					in.close();
 					// share the image
 					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), 
 							getPackageName() + ".provider", file);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				} catch (Exception e) {
+					e.printStackTrace();
 					shareIntent = null;
 				}
 			} else {
@@ -313,9 +312,8 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	private String getPhotoAssetPath(int index) {
 		String basePath = "Gallery111735/gallery_0/";
 		String[] photoNames = getResources().getStringArray(R.array.Gallery111735_photo_files);
-		// Both checks compare strings by reference, so only the same "" instance counts as empty;
-		// an equal string built elsewhere still passes.
-		if (index >= 0 && index < photoNames.length && photoNames[index] != "") {
+		// An empty entry yields the "" literal, which the callers compare against.
+		if (index >= 0 && index < photoNames.length && !"".equals(photoNames[index])) {
 			return basePath + photoNames[index];
 		}
 		return "";
@@ -335,8 +333,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 						// arrive while setStream is still running, shows the success toast; a
 						// failure resets it.
 						wallpaperPending = true;
-						InputStream input = getResources().getAssets().open(filePath);
-						WallpaperManager.getInstance(this).setStream(input);
+						try (InputStream input = getResources().getAssets().open(filePath)) {
+							WallpaperManager.getInstance(this).setStream(input);
+						}
 						getString(R.string.Gallery111735_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -351,10 +350,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			String filePath = getPhotoAssetPath(position);
 			if (filePath != "") {
-				// A null return from exportPhoto makes uri.getPath() throw a NullPointerException
-				// here; the catch further down does not cover this line.
+				// exportPhoto returns null when the copy fails, and nothing is offered then.
 				Uri uri = exportPhoto(position, wallpaperEnabled);
-				uri = findMediaUri(this, new File(uri.getPath()));
+				uri = uri == null ? null : findMediaUri(this, new File(uri.getPath()));
 				if (uri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(uri, "image/*");
@@ -380,8 +378,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 						try {
 							if (filePath != "") {
 								wallpaperPending = true;
-								InputStream input = getResources().getAssets().open(filePath);
-								WallpaperManager.getInstance(this).setStream(input);
+								try (InputStream input = getResources().getAssets().open(filePath)) {
+									WallpaperManager.getInstance(this).setStream(input);
+								}
 								getString(R.string.Gallery111735_activity_title);
 							}
 						} catch (IOException ioException) {
@@ -738,9 +737,12 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
                 return true;
             }
             case R.id.share: {
-                // createShareChooser can return null, and startActivity would then throw; the
-                // context-menu path checks for this, but this path does not.
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                // createShareChooser returns null when the copy fails, as the context-menu path
+                // also checks.
+                Intent chooser = createShareChooser(viewPager.getCurrentItem());
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
             }
         }

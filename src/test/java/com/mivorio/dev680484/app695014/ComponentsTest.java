@@ -58,6 +58,9 @@ public class ComponentsTest {
         wide.layout(0, 0, 640, 100);
         wide.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(6, wideManager.getSpanCount());
+        // attached again, it starts from its own count and not from the one it applied
+        wideManager.onAttachedToWindow(wide);
+        assertEquals(6, wideManager.getSpanCount());
     }
 
     @Test
@@ -92,15 +95,27 @@ public class ComponentsTest {
         // the ancestor named by parentViewId caps the size by its ratios
         FrameLayout parent = new FrameLayout(context());
         parent.setId(R.id.pager);
-        AspectRatioImageView capped = new AspectRatioImageView(context(), Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.aspectMode, "width")
-                .addAttribute(R.attr.parentViewId, "@+id/pager")
-                .addAttribute(R.attr.widthRatio, "0.5").build());
-        capped.setImageDrawable(new BitmapDrawable(context().getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        AspectRatioImageView capped = pagerCapped(context());
         parent.addView(capped);
         parent.setLayoutParams(new ViewGroup.LayoutParams(400, 400));
         capped.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST));
         assertEquals(100, capped.getMeasuredHeight());
+
+        // in a window with no such ancestor, nothing caps it
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AspectRatioImageView uncapped = pagerCapped(activity);
+        activity.setContentView(uncapped);
+        uncapped.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST));
+        assertEquals(200, uncapped.getMeasuredHeight());
+    }
+
+    private static AspectRatioImageView pagerCapped(Context context) {
+        AspectRatioImageView view = new AspectRatioImageView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.aspectMode, "width")
+                .addAttribute(R.attr.parentViewId, "@+id/pager")
+                .addAttribute(R.attr.widthRatio, "0.5").build());
+        view.setImageDrawable(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        return view;
     }
 
     @Test

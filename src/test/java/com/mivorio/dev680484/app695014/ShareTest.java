@@ -2,6 +2,7 @@ package com.mivorio.dev680484.app695014;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -62,6 +65,16 @@ public class ShareTest {
         Uri uri = sharedStream(chooser);
         assertEquals("com.mivorio.dev680484.app695014.provider", uri.getAuthority());
         assertArrayEquals(asset("photo_2.jpg"), read(resolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void viewerOptionsShareStartsNothingWhenTheCopyFails() throws IOException {
+        Gallery111735_Content activity = Robolectric.buildActivity(Gallery111735_Content.class,
+                new Intent().putExtra("index_position", 1)).setup().get();
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
