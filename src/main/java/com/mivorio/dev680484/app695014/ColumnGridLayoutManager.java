@@ -106,9 +106,4 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         recyclerViewRef = new WeakReference<>(null);
     }
 
-    @Override
-    public void setSpanCount(int spanCount) {
-        super.setSpanCount(spanCount);
-    }
-
 }
