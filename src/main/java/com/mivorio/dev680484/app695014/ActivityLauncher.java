@@ -13,7 +13,7 @@ public final class ActivityLauncher {
     }
 
     public static void start(final Activity activity, final Intent intent) {
-        MivorioApplication.a().interstitialHelper.requestShow(new Runnable() {
+        MivorioApplication.getInstance().interstitialHelper.requestShow(new Runnable() {
             @Override
             public void run() {
                 activity.startActivity(intent);

@@ -32,7 +32,7 @@ public final class FeatureFlags {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.a());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
         return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
     }
 }

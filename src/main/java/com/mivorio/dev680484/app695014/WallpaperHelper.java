@@ -30,6 +30,6 @@ public final class WallpaperHelper {
     }
 
     private static PackageManager packageManager() {
-        return MivorioApplication.a().getPackageManager();
+        return MivorioApplication.getInstance().getPackageManager();
     }
 }
