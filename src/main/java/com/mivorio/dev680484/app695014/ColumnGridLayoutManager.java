@@ -39,7 +39,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             RecyclerView recyclerView = this.recyclerView;
             // Removes itself before recomputing, so the span count is updated once per deferred
             // layout and not on every later layout pass.
-            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else {

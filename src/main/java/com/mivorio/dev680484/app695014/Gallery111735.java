@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +85,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         private ImageCache imageLoader = null;
         Resources resources;
         String[] photoFiles;
-        int photoFilesRes = com.mivorio.dev680484.app695014.R.array.Gallery111735_photo_index_files;
+        int photoFilesRes = R.array.Gallery111735_photo_index_files;
         private ItemClickListener clickListener;
         private int thumbSize;
 
@@ -136,7 +138,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
 
         public PhotoAdapter(Context context, int thumbSize, ItemClickListener listener) {
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = com.mivorio.dev680484.app695014.ImageCache.getInstance(context);
+            this.imageLoader = ImageCache.getInstance(context);
             this.resources = context.getResources();
             // Grid entries come from photo_index_files, while getImagePath reads photo_files. Both
             // arrays must list the same images in the same order, or a tapped position will name a
@@ -241,7 +243,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                     suffix = ".jpg";
                 }
                 File picDir = null;
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= 8) {
                     picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Creepy Wallpapers");
                 } else {
                     picDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Creepy Wallpapers");
@@ -355,7 +357,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
 
     private String getImagePath(int index) {
         String photoFilepath = "";
-        String[] photoFiles = this.getResources().getStringArray(com.mivorio.dev680484.app695014.R.array.Gallery111735_photo_files);
+        String[] photoFiles = this.getResources().getStringArray(R.array.Gallery111735_photo_files);
         // An empty entry yields "", which the callers treat as no image.
         if (!"".equals(photoFiles[index])) {
             photoFilepath = "Gallery111735/gallery_0/" + photoFiles[index];
@@ -519,7 +521,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                         // selectedPosition to finish the action once permission is granted.
                         this.pendingRequestCode = 2;
                         this.selectedPosition = id;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 String message = this.getString(R.string.file_save_permission_request);
@@ -538,7 +540,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                                             }
                                         };
 
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
@@ -587,7 +589,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
 
         if (this.recyclerView != null) {
-            WindowManager wm = (WindowManager)this.getSystemService(this.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             // Columns start at no more than a third of the shorter screen side, the count is
             // rounded up, then the width is shared out evenly. On 1920x1080: min(640, 360) = 360,

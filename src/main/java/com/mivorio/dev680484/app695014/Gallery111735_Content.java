@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -247,7 +249,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	}
 
 	private void showConfirmDialog(String prompt, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
         .setMessage(prompt)
         .setPositiveButton(android.R.string.ok, listener)
         .setNegativeButton(android.R.string.cancel, listener)
@@ -401,7 +403,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void ensureStoragePermission() {
 		this.permissionRequestCode = 2;
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
+		if (ContextCompat.checkSelfPermission(this, 
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, 

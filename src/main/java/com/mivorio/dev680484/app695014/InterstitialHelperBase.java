@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
 
@@ -25,7 +26,7 @@ public abstract class InterstitialHelperBase {
 		if (localBroadcastManager == null)
 		{
 			appContext = context.getApplicationContext();
-			localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(appContext);
+			localBroadcastManager = LocalBroadcastManager.getInstance(appContext);
 			audioServiceReceiver = new AudioServiceReceiver();
 			localBroadcastManager.registerReceiver(audioServiceReceiver, new IntentFilter(""));
 		}
@@ -78,7 +79,7 @@ public abstract class InterstitialHelperBase {
 	static boolean awaitingAudio;
 	static AudioItem currentAudio;
 	static AudioServiceReceiver audioServiceReceiver;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 
 	public static class AudioServiceReceiver extends BroadcastReceiver
