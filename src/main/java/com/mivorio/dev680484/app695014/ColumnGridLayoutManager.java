@@ -36,7 +36,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.recyclerView;
             // Removes itself before recomputing, so the span count is updated once per deferred
             // layout and not on every later layout pass.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -383,8 +383,6 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(is);
                     }
-
-                    String title = this.getString(R.string.Gallery111735_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
@@ -414,8 +412,6 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                 Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                 // NEW_TASK starts the chooser in its own task.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String title = this.getString(R.string.Gallery111735_activity_title);
-
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException anfe) {
@@ -433,8 +429,6 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(is);
                                     }
-
-                                    String t = this.getString(R.string.Gallery111735_activity_title);
                                 } catch (IOException e) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
@@ -586,7 +580,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         }
         this.initContent();
 
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
 
         if (this.recyclerView != null) {
             WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
@@ -637,7 +631,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
             this.recyclerView.setAdapter(adapter);
         }
 
-        AdHelper.loadAds(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadAds(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -705,6 +699,6 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
     public final void initAds() {
         super.initAds();
         // Ads are reloaded into the same layout that onCreate fills.
-        AdHelper.loadAds(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdHelper.loadAds(this, this.findViewById(R.id.contentAdLayout));
     }
 }

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -338,7 +337,6 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 						try (InputStream input = getResources().getAssets().open(filePath)) {
 							WallpaperManager.getInstance(this).setStream(input);
 						}
-						getString(R.string.Gallery111735_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -363,7 +361,6 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 					Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					// NEW_TASK lets the chooser start as its own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery111735_activity_title);
 					boolean setAsComplete = true;
 					try {
 						startActivity(chooser);
@@ -383,7 +380,6 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 								try (InputStream input = getResources().getAssets().open(filePath)) {
 									WallpaperManager.getInstance(this).setStream(input);
 								}
-								getString(R.string.Gallery111735_activity_title);
 							}
 						} catch (IOException ioException) {
 							wallpaperPending = false;
@@ -569,7 +565,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
     public final void initAds() {
         super.initAds();
 
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
                    AdConfig.Position.CONTENT);
     }
 
@@ -631,7 +627,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
         // matches this registration.
         registerReceiver(wallpaperChangedReceiver, intentFilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16dp gap between pages, converted to pixels for this screen's density, e.g. 32px at 2x
         // density.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
@@ -654,7 +650,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
                    AdConfig.Position.CONTENT);
     }
 

@@ -102,7 +102,7 @@ public abstract class InterstitialHelperBase {
 							// item.
 							if (awaitingAudio)
 							{
-								currentAudio = (AudioItem) intent.getParcelableExtra("");
+								currentAudio = intent.getParcelableExtra("");
 								awaitingAudio = false;
 							}
 							break;
