@@ -31,14 +31,14 @@ public class AspectRatioImageView extends ImageView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Bit 0x1 of the first attribute lets width drive height and bit 0x2 lets height drive
+        // Bit 0x1 of the mode attribute lets width drive height and bit 0x2 lets height drive
         // width; with both set, the image fits inside both bounds.
-        widthDrivesHeight = (typedArray.getInt(0, 0) & 0x1) == 0x1;
-        heightDrivesWidth = (typedArray.getInt(0, 0) & 0x2) == 0x2;
-        // A value of -1 means no ancestor caps the size.
-        parentViewId = typedArray.getResourceId(2, -1);
-        widthRatio = typedArray.getFloat(3, 1.0f);
-        heightRatio = typedArray.getFloat(1, 1.0f);
+        widthDrivesHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 0x1) == 0x1;
+        heightDrivesWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 0x2) == 0x2;
+        // NO_ID means no ancestor caps the size.
+        parentViewId = typedArray.getResourceId(R.styleable.AspectRatioImageView_parentViewId, View.NO_ID);
+        widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         // The typed array must be recycled after all values are read and must not be used
         // afterwards.
@@ -60,7 +60,7 @@ public class AspectRatioImageView extends ImageView {
         double measuredHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingY;
 
         // adjust maximum dimensions based on parent if required
-        if(parentViewId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
+        if(parentViewId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
             ViewParent parent = getParent();
             View parentView = parent instanceof View ? (View) parent : null;
             while (parentView != null) {

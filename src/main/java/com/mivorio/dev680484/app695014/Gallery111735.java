@@ -74,7 +74,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
             // Wallpaper changes not started from this screen leave the flag false and show
             // nothing. The flag is cleared here so one request yields one toast.
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -243,7 +243,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                     suffix = ".jpg";
                 }
                 File picDir = null;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Creepy Wallpapers");
                 } else {
                     picDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Creepy Wallpapers");
@@ -371,7 +371,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
         // Below API 9, unless the helper prefers a chooser, the asset stream goes straight to
         // WallpaperManager. Otherwise the image is copied out and offered through a "set as"
         // chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
             String filepath = this.getImagePath(index);
             if (filepath != "") {
                 try {
@@ -385,7 +385,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                     }
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -431,7 +431,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                                     }
                                 } catch (IOException e) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException npe) {
@@ -475,9 +475,9 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
     public boolean onContextItemSelected(MenuItem item) {
         boolean result = false;
         int id = item.getItemId();
-        // An item id of -1 matches RecyclerView's NO_POSITION, which a holder reports when it has
-        // no current position. Such items go to the superclass instead of being handled here.
-        if (id != -1){
+        // An item id of RecyclerView's NO_POSITION is what a holder reports when it has no current
+        // position. Such items go to the superclass instead of being handled here.
+        if (id != RecyclerView.NO_POSITION){
             id = item.getGroupId();
             switch (id) {
                 case 3: {

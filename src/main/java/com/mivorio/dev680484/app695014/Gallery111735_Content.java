@@ -114,7 +114,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 				File creepyDir;
 				// Before API 8 there is no getExternalStoragePublicDirectory, so the Pictures path
 				// is built by hand from the storage root.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					creepyDir = new File(
 							Environment.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES),
@@ -324,7 +324,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// From API 9, or when WallpaperHelper supports a chooser, this always goes through the
 			// ACTION_ATTACH_DATA chooser; the direct setStream path is only used below that.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
 				attachWallpaperIntent(position);
 			} else {
 				String filePath = getPhotoAssetPath(position);
@@ -681,11 +681,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (share != null) {
-                // The value 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-                final int SHARE_ALWAYS = 2;
-                share.setShowAsAction(SHARE_ALWAYS);
+                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (share != null) {
-                    share.setShowAsAction(SHARE_ALWAYS);
+                    share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     share.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }

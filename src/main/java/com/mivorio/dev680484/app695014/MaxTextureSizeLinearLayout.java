@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// getMaximumBitmapWidth exists from API 14, and only a hardware canvas reports the GPU
 		// texture limit.
-		if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
 			BitmapLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
 			BitmapLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
 		}
