@@ -52,7 +52,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
      */
     private static boolean wallpaperEnabled = !FeatureFlags.isRestricted();
     private static boolean shareEnabled = true;
-    private static MivorioActivity.AdsConfig adsHelper = new MivorioActivity.AdsConfig();
+    private static MivorioActivity.AdsConfig adsConfig = new MivorioActivity.AdsConfig();
 
     int currentIndex = -1;
     private int lastPosition = -1;
@@ -82,7 +82,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
         Resources resources;
         String[] photoFiles;
         int photoFilesRes = R.array.Gallery111735_photo_index_files;
@@ -138,7 +138,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
 
         public PhotoAdapter(Context context, int thumbSize, ItemClickListener listener) {
             this.inflater = LayoutInflater.from(context);
-            this.imageLoader = ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
             // Grid entries come from photo_index_files, while getImagePath reads photo_files. Both
             // arrays must list the same images in the same order, or a tapped position will name a
@@ -179,7 +179,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                 // The tag records the path this view is waiting for. A cache hit shows the image
                 // at once and clears the tag.
                 thumbnailHolder.thumbnail.setTag(filepath);
-                BitmapDrawable cached = this.imageLoader.loadDrawable(filepath, task);
+                BitmapDrawable cached = this.imageCache.loadDrawable(filepath, task);
                 if (cached != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(cached);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -227,12 +227,12 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
                 String suffix = ".jpg";
                 // The suffix keeps the last dot, so "cat.png" gives ".png". With protectFilename
                 // the name then becomes "wallpaper.png".
-                int slashPos = filename.lastIndexOf(".");
-                suffix = filename.substring(slashPos);
+                int dotPos = filename.lastIndexOf(".");
+                suffix = filename.substring(dotPos);
                 if (protectFilename) {
                     if (filename != null && !"".equals(filename)) {
-                        slashPos = filename.lastIndexOf(".");
-                        suffix = filename.substring(slashPos);
+                        dotPos = filename.lastIndexOf(".");
+                        suffix = filename.substring(dotPos);
                         filename = "wallpaper";
                     } else {
                         filename = "wallpaper";
@@ -457,7 +457,7 @@ public class Gallery111735 extends MivorioActivity implements ItemClickListener 
 
     @Override
     protected final boolean shouldShowAds() {
-        return adsHelper.isEnabled(this, "none");
+        return adsConfig.isEnabled(this, "none");
     }
 
     @Override

@@ -62,9 +62,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean captionsShown = captionsEnabled;
 	private int permissionRequestCode;
-	private ImageCache photoStore = null;
+	private ImageCache imageCache = null;
 
-	private static MivorioActivity.AdsConfig appHelper = new MivorioActivity.AdsConfig();
+	private static MivorioActivity.AdsConfig adsConfig = new MivorioActivity.AdsConfig();
 
 	PhotoViewPager viewPager;
 	PhotoPagerAdapter adapter;
@@ -276,9 +276,9 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 					try (InputStream in = getAssets().open(filePath);
 							FileOutputStream fOut = new FileOutputStream(file)) {
 						byte[] buffer = new byte[1024];
-						int charRead;
-						while ((charRead = in.read(buffer, 0, buffer.length)) > 0) {
-							fOut.write(buffer, 0, charRead);
+						int bytesRead;
+						while ((bytesRead = in.read(buffer, 0, buffer.length)) > 0) {
+							fOut.write(buffer, 0, bytesRead);
 						}
 					}
 					// share the image
@@ -497,7 +497,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
             	item = PhotoViewerFragment.newInstance(
             			"Gallery111735/gallery_0/" + files[position], 
 						titles[position], captions[position],
-						captionsShown, photoStore);
+						captionsShown, imageCache);
             }
             }
             return item;
@@ -532,7 +532,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowAds() {
-        return appHelper.isEnabled(this, "none");
+        return adsConfig.isEnabled(this, "none");
     }
 
     @Override
@@ -621,7 +621,7 @@ public class Gallery111735_Content extends MivorioActivity implements ViewPager.
         // A saved state defaults to showing captions when the key is absent; a fresh start uses
         // captionsEnabled.
         captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        photoStore = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole activity lifetime and unregistered in onDestroy, so that it
         // matches this registration.
