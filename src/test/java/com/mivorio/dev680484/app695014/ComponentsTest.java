@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.support.v7.preference.PreferenceViewHolder;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -74,10 +75,16 @@ public class ComponentsTest {
         assertNull(recycler.getAdapter());
     }
 
+    /** An AspectRatioImageView showing a 100 x 50 photo. */
+    private static AspectRatioImageView withPhoto(Context context, AttributeSet attrs) {
+        AspectRatioImageView view = new AspectRatioImageView(context, attrs);
+        view.setImageDrawable(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        return view;
+    }
+
     private static AspectRatioImageView measured(String mode, int width, int widthMode, int height, int heightMode) {
-        AspectRatioImageView view = new AspectRatioImageView(context(),
+        AspectRatioImageView view = withPhoto(context(),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.aspectMode, mode).build());
-        view.setImageDrawable(new BitmapDrawable(context().getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
         view.measure(MeasureSpec.makeMeasureSpec(width, widthMode), MeasureSpec.makeMeasureSpec(height, heightMode));
         return view;
     }
@@ -110,12 +117,10 @@ public class ComponentsTest {
     }
 
     private static AspectRatioImageView pagerCapped(Context context) {
-        AspectRatioImageView view = new AspectRatioImageView(context, Robolectric.buildAttributeSet()
+        return withPhoto(context, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.aspectMode, "width")
                 .addAttribute(R.attr.parentViewId, "@+id/pager")
                 .addAttribute(R.attr.widthRatio, "0.5").build());
-        view.setImageDrawable(new BitmapDrawable(context.getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
-        return view;
     }
 
     @Test

@@ -4,26 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
-
-    private static ActivityController<Gallery111735_Content> open(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery111735_Content.class)
-                .putExtra("index_position", position);
-        return Robolectric.buildActivity(Gallery111735_Content.class, intent).setup();
-    }
 
     private static View page(Gallery111735_Content activity, int position) {
         return activity.adapter.fragments.get(position).get().getView();
@@ -35,7 +26,7 @@ public class PhotoViewerTest {
 
     @Test
     public void opensAtPositionWithTitleAndCaption() {
-        Gallery111735_Content activity = open(1).get();
+        Gallery111735_Content activity = TestSupport.viewer(1).get();
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("Green square", ((TextView) page(activity, 1).findViewById(R.id.title)).getText().toString());
         assertEquals("A green square on grey.", ((TextView) page(activity, 1).findViewById(R.id.caption)).getText().toString());
@@ -44,7 +35,7 @@ public class PhotoViewerTest {
 
     @Test
     public void captionsItemHidesEveryLivePageAndSurvivesRecreation() {
-        ActivityController<Gallery111735_Content> controller = open(1);
+        ActivityController<Gallery111735_Content> controller = TestSupport.viewer(1);
         assertTrue(shadowOf(controller.get()).clickMenuItem(R.id.captions));
         for (int position = 0; position < 3; position++) {
             assertEquals(View.GONE, captionVisibility(controller.get(), position));
@@ -60,7 +51,7 @@ public class PhotoViewerTest {
 
     @Test
     public void pagingKeepsTheCaptionState() {
-        Gallery111735_Content activity = open(0).get();
+        Gallery111735_Content activity = TestSupport.viewer(0).get();
         shadowOf(activity).clickMenuItem(R.id.captions);
         activity.viewPager.setCurrentItem(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -70,7 +61,7 @@ public class PhotoViewerTest {
 
     @Test
     public void upReturnsToTheIndex() {
-        Gallery111735_Content activity = open(2).get();
+        Gallery111735_Content activity = TestSupport.viewer(2).get();
         // the system does the navigation: the arrow shows, is handled, and its target is the index
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
         assertEquals(Gallery111735.class.getName(),

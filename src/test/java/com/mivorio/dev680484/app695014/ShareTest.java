@@ -21,7 +21,6 @@ import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -41,10 +40,6 @@ public class ShareTest {
         }
     }
 
-    private static byte[] asset(String name) throws IOException {
-        return read(RuntimeEnvironment.getApplication().getAssets().open("Gallery111735/gallery_0/" + name));
-    }
-
     /** The photo that a chooser's share intent carries, read as the receiving app would. */
     private static Uri sharedStream(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -55,8 +50,7 @@ public class ShareTest {
 
     @Test
     public void viewerSharesACopyThroughItsFileProvider() throws IOException {
-        Gallery111735_Content activity = Robolectric.buildActivity(Gallery111735_Content.class,
-                new Intent().putExtra("index_position", 1)).setup().get();
+        Gallery111735_Content activity = TestSupport.viewer(1).get();
         assertTrue(activity.onContextItemSelected(TestSupport.contextItem(
                 activity.adapter.fragments.get(1).get().getView().findViewById(R.id.photo), 3)));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -64,13 +58,12 @@ public class ShareTest {
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = sharedStream(chooser);
         assertEquals("com.mivorio.dev680484.app695014.provider", uri.getAuthority());
-        assertArrayEquals(asset("photo_2.jpg"), read(resolver().openInputStream(uri)));
+        assertArrayEquals(TestSupport.asset("photo_2.jpg"), read(resolver().openInputStream(uri)));
     }
 
     @Test
     public void viewerOptionsShareStartsNothingWhenTheCopyFails() throws IOException {
-        Gallery111735_Content activity = Robolectric.buildActivity(Gallery111735_Content.class,
-                new Intent().putExtra("index_position", 1)).setup().get();
+        Gallery111735_Content activity = TestSupport.viewer(1).get();
         File files = activity.getFilesDir();
         assertTrue(files.delete() && files.createNewFile());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
@@ -85,7 +78,7 @@ public class ShareTest {
                 recycler.findViewHolderForAdapterPosition(0).itemView, 3)));
         Uri uri = sharedStream(shadowOf(activity).getNextStartedActivity());
         assertEquals(ASSETS + "Gallery111735/gallery_0/photo_1.jpg", uri.toString());
-        assertArrayEquals(asset("photo_1.jpg"), read(resolver().openInputStream(uri)));
+        assertArrayEquals(TestSupport.asset("photo_1.jpg"), read(resolver().openInputStream(uri)));
         assertEquals("image/jpeg", resolver().getType(uri));
     }
 
@@ -94,7 +87,7 @@ public class ShareTest {
         try (Cursor present = resolver().query(Uri.parse(ASSETS + "Gallery111735/gallery_0/photo_3.jpg"), null, null, null, null)) {
             assertTrue(present.moveToFirst());
             assertEquals("photo_3.jpg", present.getString(present.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(asset("photo_3.jpg").length, present.getLong(present.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+            assertEquals(TestSupport.asset("photo_3.jpg").length, present.getLong(present.getColumnIndexOrThrow(OpenableColumns.SIZE)));
             assertEquals("image/jpeg", present.getString(present.getColumnIndexOrThrow("mime_type")));
         }
         try (Cursor missing = resolver().query(Uri.parse(ASSETS + "Gallery111735/gallery_0/none.jpg"), null, null, null, null)) {

@@ -10,10 +10,13 @@ import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 final class TestSupport {
 
@@ -26,6 +29,20 @@ final class TestSupport {
             return (Gallery111735) Robolectric.buildActivity(activity.asSubclass(Gallery111735.class), launch).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the photo viewer at the position, as a tap on the index does. */
+    static ActivityController<Gallery111735_Content> viewer(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery111735_Content.class)
+                .putExtra("index_position", position);
+        return Robolectric.buildActivity(Gallery111735_Content.class, intent).setup();
+    }
+
+    /** The bytes of a bundled photo. */
+    static byte[] asset(String name) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("Gallery111735/gallery_0/" + name)) {
+            return in.readAllBytes();
         }
     }
 

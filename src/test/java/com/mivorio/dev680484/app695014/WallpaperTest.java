@@ -28,7 +28,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,17 +40,6 @@ public class WallpaperTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static Gallery111735_Content viewer(int position) {
-        return Robolectric.buildActivity(Gallery111735_Content.class,
-                new Intent().putExtra("index_position", position)).setup().get();
-    }
-
-    private static byte[] asset(String name) throws IOException {
-        try (java.io.InputStream in = app().getAssets().open("Gallery111735/gallery_0/" + name)) {
-            return in.readAllBytes();
-        }
     }
 
     /** The file that the ATTACH_DATA chooser offers, after checking the chooser and its grants. */
@@ -72,10 +60,10 @@ public class WallpaperTest {
     @Test
     public void viewerCopiesThePhotoAndOffersItToSetAs() throws IOException {
         shadowOf(app()).grantPermissions(STORAGE);
-        Gallery111735_Content activity = viewer(2);
+        Gallery111735_Content activity = TestSupport.viewer(2).get();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper));
         File file = offered(shadowOf(activity).getNextStartedActivity(), "wallpaper.jpg");
-        assertArrayEquals(asset("photo_3.jpg"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(TestSupport.asset("photo_3.jpg"), Files.readAllBytes(file.toPath()));
 
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         offered(shadowOf(activity).getNextStartedActivity(), "wallpaper1.jpg");
@@ -89,13 +77,13 @@ public class WallpaperTest {
         assertTrue(activity.onContextItemSelected(TestSupport.contextItem(
                 recycler.findViewHolderForAdapterPosition(1).itemView, 1)));
         File file = offered(shadowOf(activity).getNextStartedActivity(), "wallpaper.jpg");
-        assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(TestSupport.asset("photo_2.jpg"), Files.readAllBytes(file.toPath()));
     }
 
     @Test
     public void rationaleDialogRequestsAndOnlyAGrantProceeds() {
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
-        Gallery111735_Content activity = viewer(0);
+        Gallery111735_Content activity = TestSupport.viewer(0).get();
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNull(shadowOf(activity).getLastRequestedPermission());
@@ -116,7 +104,7 @@ public class WallpaperTest {
     public void withoutAChooserTheAssetBecomesTheWallpaperAndOneToastFollows() {
         shadowOf(app()).grantPermissions(STORAGE);
         shadowOf(app()).checkActivities(true);
-        Gallery111735_Content activity = viewer(0);
+        Gallery111735_Content activity = TestSupport.viewer(0).get();
         // a change that the screen did not start shows nothing
         app().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,7 +128,7 @@ public class WallpaperTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SET_WALLPAPER);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(picker, filter);
-        Gallery111735_Content activity = viewer(0);
+        Gallery111735_Content activity = TestSupport.viewer(0).get();
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(WallpaperManager.getInstance(app())).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -149,7 +137,7 @@ public class WallpaperTest {
     @Test
     public void wallpaperActionsAreLeftOutWhereNotAllowed() {
         shadowOf(WallpaperManager.getInstance(app())).setIsSetWallpaperAllowed(false);
-        Gallery111735_Content activity = viewer(0);
+        Gallery111735_Content activity = TestSupport.viewer(0).get();
         assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.set_as_wallpaper));
         assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.captions));
         assertNull(TestSupport.contextItem(activity.adapter.fragments.get(0).get().getView().findViewById(R.id.photo), 1));
